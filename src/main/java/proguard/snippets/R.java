@@ -1,0 +1,5 @@
+package proguard.snippets;
+
+public final class R
+{
+}
