@@ -1,0 +1,10 @@
+package com.telrirel.valentinecardmaker.model;
+
+public class PosterCategory {
+
+    String thumbURL;
+
+    public String getThumbURL() {
+        return thumbURL;
+    }
+}

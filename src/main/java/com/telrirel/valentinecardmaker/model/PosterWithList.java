@@ -1,0 +1,12 @@
+package com.telrirel.valentinecardmaker.model;
+
+import java.util.ArrayList;
+
+public class PosterWithList {
+
+    ArrayList<PosterDataList> data;
+
+    public ArrayList<PosterDataList> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.telrirel.valentinecardmaker.model;
+
+public class TextList {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's ContextCompat (support-v4); only getDrawable.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class ContextCompat {
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}
