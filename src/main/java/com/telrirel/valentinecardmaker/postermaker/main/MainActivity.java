@@ -783,10 +783,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     File cachedImageDirectoryLocation = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
 
-                    // This granted path uses "Wedding Card" for the font paths, while the other
-                    // paths use "Poster Maker".
+                    // The font paths use "Poster Maker", where DownloadFileFromURL writes the zip.
                     File myPath = new File(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DCIM), "/Wedding Card");
+                            Environment.DIRECTORY_DCIM), "/Poster Maker");
                     filename = myPath.getPath() + File.separator + "font";
                     filename1 = myPath.getPath() + File.separator;
                     filename2 = myPath.getPath() + File.separator + "font" + ".zip";
@@ -1321,8 +1320,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 // Runs before output is flushed and closed, so buffered bytes of font.zip may not
                 // be on disk yet when extraction reads the file. filename1 and filename2 are the
-                // paths set in onCreate or in onRequestPermissionsResult, whichever ran last; the
-                // download itself always writes under "Poster Maker".
+                // paths under "Poster Maker" set in onCreate or in onRequestPermissionsResult.
                 unzipFunction(filename1, filename2);
 
                 output.flush();

@@ -207,7 +207,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             public void onClick(View v) {
                 rlCatFilter.setVisibility(View.GONE);
                 openCatFlag=1;
-                // Resets the category filter. The reload that follows sends only ratio, not catID.
+                // Resets the category filter; the reload that follows asks for every category.
                 catID=0;
                 getPosKeyAndCall1();
             }
@@ -299,6 +299,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // Throws NumberFormatException if the id is not a plain decimal integer.
         catID=Integer.parseInt(catID1);
         posterDatas.clear();
+        getPosKeyAndCall1();
     }
 
     /**
@@ -450,8 +451,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
     public void getPosterList(String key) {
         ApiInterface apiCall = ApiClient.getClient().create(ApiInterface.class);
-        // Sends the current ratio. catID is not part of this request.
-        Call<PosterWithList> catList = apiCall.getPosterCatListFull(key, 1, 34,ratio);
+        // Sends the current category (0 for every one) and ratio.
+        Call<PosterWithList> catList = apiCall.getPosterCatListFull(key, 1, catID,ratio);
         catList.enqueue(new Callback<PosterWithList>() {
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
