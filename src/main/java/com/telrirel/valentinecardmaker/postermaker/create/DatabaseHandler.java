@@ -27,14 +27,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String TEMPLATE_ID = "TEMPLATE_ID";
 
     private static DatabaseHandler dbHandler;
+    private static Context appContext;
 
     private DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
+    /**
+     * The one instance of this application; a new application (as a host starts for each run)
+     * gets its own.
+     */
     public static synchronized DatabaseHandler getDbHandler(Context context) {
-        if (dbHandler == null) {
-            dbHandler = new DatabaseHandler(context.getApplicationContext());
+        if (dbHandler == null || appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            dbHandler = new DatabaseHandler(appContext);
         }
         return dbHandler;
     }
