@@ -44,7 +44,7 @@ public class TemplatesTest {
     /** The grid's posters as "cat/post", read by tapping each as the user would. */
     private List<String> grid() {
         List<String> shown = new ArrayList<>();
-        for (View card : Host.withId(screen.findViewById(R.id.recycler), R.id.cv_image)) {
+        for (View card : Host.withId(screen.findViewById(R.id.recycler), R.id.imageView)) {
             card.performClick();
             Intent editor = shadowOf(screen).getNextStartedActivity();
             shown.add(editor.getIntExtra("cat_id", 0) + "/" + editor.getIntExtra("pos_id", 0));
@@ -85,7 +85,7 @@ public class TemplatesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.rl_select_ratio).getVisibility());
         waitForGrid("35/3503");
 
-        Host.withId(screen.findViewById(R.id.recycler), R.id.cv_image).get(0).performClick();
+        Host.withId(screen.findViewById(R.id.recycler), R.id.imageView).get(0).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), opened.getComponent().getClassName());
         PosterActivity editor = Robolectric.buildActivity(PosterActivity.class, opened).setup().get();

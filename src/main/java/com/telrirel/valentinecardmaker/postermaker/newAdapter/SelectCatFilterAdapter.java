@@ -1,70 +1,39 @@
 package com.telrirel.valentinecardmaker.postermaker.newAdapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
+import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.telrirel.valentinecardmaker.R;
 import com.telrirel.valentinecardmaker.model.PosterData;
+import com.telrirel.valentinecardmaker.postermaker.adapter.PosterCategoryAdapter;
 import com.telrirel.valentinecardmaker.postermaker.main.PosterCatActivity;
 
 import java.util.ArrayList;
 
 /**
- * The category filter list of PosterCatActivity; a tap filters by that category.
+ * The category filter list of PosterCatActivity: PosterCategoryAdapter's rows, where a tap filters
+ * by that category.
  */
-public class SelectCatFilterAdapter extends RecyclerView.Adapter<SelectCatFilterAdapter.ViewHolder> {
+public class SelectCatFilterAdapter extends PosterCategoryAdapter {
 
-    ArrayList<PosterData> posterDatas;
-    Context context;
+    private final ArrayList<PosterData> categories;
+    private final Context activity;
 
     public SelectCatFilterAdapter(ArrayList<PosterData> posterDatas, Context context) {
-        this.posterDatas = posterDatas;
-        this.context = context;
+        super(context, posterDatas);
+        this.categories = posterDatas;
+        this.activity = context;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pos_cat, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        Glide.with(context)
-                .load(posterDatas.get(position).getThumb_img())
-                .placeholder(R.drawable.no_image)
-                .error(R.drawable.no_image)
-                .into(holder.imageView);
-        holder.textView.setText(posterDatas.get(position).getCat_name());
-        holder.relative.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
+        // The row's root is item_pos_cat's "relative".
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((PosterCatActivity) context).filterCatName(posterDatas.get(position).getCat_id());
+                ((PosterCatActivity) activity).filterCatName(categories.get(position).getCat_id());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return posterDatas.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView;
-        TextView textView;
-        RelativeLayout relative;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            imageView = itemView.findViewById(R.id.kenBurnsView);
-            textView = itemView.findViewById(R.id.text);
-            relative = itemView.findViewById(R.id.relative);
-        }
     }
 }
