@@ -208,7 +208,9 @@ public final class PosterServer {
                         posters.add(obj("post_id", id, "post_thumb", IMG + "poster/" + id + "/thumb.png"));
                     }
                 }
-                if (!posters.isEmpty()) {
+                // A named category is answered even with no poster of the ratio; "0" lists only
+                // the categories that have some.
+                if (!posters.isEmpty() || !catId.equals("0")) {
                     list.add(obj("cat_id", str(c, "id"), "cat_name", str(c, "name"), "poster_list", posters));
                 }
             }

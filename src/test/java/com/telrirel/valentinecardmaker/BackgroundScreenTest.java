@@ -102,6 +102,7 @@ public class BackgroundScreenTest {
         assertEquals(SelectBGActivity.class.getName(), started.getComponent().getClassName());
         SelectBGActivity screen = open(SelectBGActivity.class, started);
         View rows = screen.findViewById(R.id.recyclerView);
+        assertTrue(rows.getHeight() > 0);
         List<String> names = new ArrayList<>();
         for (View name : Host.withId(rows, R.id.snapTextView)) {
             names.add(((TextView) name).getText().toString());
@@ -177,7 +178,7 @@ public class BackgroundScreenTest {
 
     /**
      * Picks a photo through the screen's gallery chooser, crops it to the ratio of cropRatio's
-     * button and answers the screen with the crop; returns the editor the screen opens then.
+     * button (0: Back instead) and answers the screen; returns the editor the screen opens then.
      */
     static Intent pickAndCrop(Activity screen, Class<? extends CropActivity> crop, int cropRatio) throws IOException {
         screen.findViewById(R.id.ll_gallary).performClick();
@@ -195,11 +196,15 @@ public class BackgroundScreenTest {
         assertEquals(crop.getName(), toCrop.intent.getComponent().getClassName());
         CropActivity cropping = Robolectric.buildActivity(crop, toCrop.intent).setup().get();
         assertTrue(Host.shows((ImageView) cropping.findViewById(R.id.iv_crop), PHOTO));
-        cropping.findViewById(cropRatio).performClick();
-        cropping.findViewById(R.id.btn_done).performClick();
+        if (cropRatio == 0) {
+            cropping.onBackPressed();
+        } else {
+            cropping.findViewById(cropRatio).performClick();
+            cropping.findViewById(R.id.btn_done).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(cropping).getResultCode());
+        }
         assertTrue(cropping.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(cropping).getResultCode());
-        shadowOf(screen).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(cropping).getResultIntent());
+        shadowOf(screen).receiveResult(toCrop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
 
         IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PosterActivity.class.getName(), editor.intent.getComponent().getClassName());
@@ -222,6 +227,11 @@ public class BackgroundScreenTest {
         ImageView poster = editor.findViewById(R.id.iv_poster_bg);
         assertTrue(Host.shows(poster, PHOTO));
         assertEquals(16f / 9, (float) poster.getDrawable().getIntrinsicWidth() / poster.getDrawable().getIntrinsicHeight(), 0.01f);
+
+        // Back on the crop screen gives the editor the new photo whole, not the earlier crop.
+        editor = Robolectric.buildActivity(PosterActivity.class, pickAndCrop(screen, CropActivity.class, 0)).setup().get();
+        assertPosterRatio(editor, 4, 3);
+        assertTrue(Host.shows((ImageView) editor.findViewById(R.id.iv_poster_bg), PHOTO));
     }
 
     @Test

@@ -69,6 +69,7 @@ public class TemplatesTest {
         }
         // The grid shows the last category of the answer.
         waitForGrid("36/3601", "36/3602");
+        assertTrue(screen.findViewById(R.id.recycler).getHeight() > 0);
 
         screen.findViewById(R.id.iv_cat_sel).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_select_cat).getVisibility());
@@ -92,6 +93,12 @@ public class TemplatesTest {
         ImageView poster = editor.findViewById(R.id.iv_poster_bg);
         Host.waitFor("the template's background", () -> Host.shows(poster, 0xFF4527A0));
         BackgroundScreenTest.assertPosterRatio(editor, 3, 4);
+
+        // A category with no poster of the ratio empties the grid.
+        ((View) Host.withText(panel, "Love Notes").getParent()).performClick();
+        waitForGrid("34/3402");
+        screen.findViewById(R.id.cv_image4).performClick();
+        waitForGrid();
     }
 
     @Test

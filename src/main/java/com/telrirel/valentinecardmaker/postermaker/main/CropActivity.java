@@ -14,12 +14,14 @@ import com.telrirel.valentinecardmaker.postermaker.newClass.SelectBGActivity;
 
 /**
  * Crops the photo that SelectBGActivity left in its static bitmap to one of the app's ratios, or
- * keeps the whole picture. Done leaves the result in the static cropped field for PosterActivity.
+ * keeps the whole picture. The static cropped field holds the photo as given from the start, so
+ * Back hands it on whole, and Done replaces it with the crop for PosterActivity.
  */
 public class CropActivity extends AppCompatActivity {
 
     /**
-     * The confirmed crop, read by PosterActivity when it starts with ratio "cropImg".
+     * The given photo, or the crop once Done is tapped, read by PosterActivity when it starts with
+     * ratio "cropImg".
      */
     public static Bitmap cropped;
 
@@ -37,6 +39,7 @@ public class CropActivity extends AppCompatActivity {
 
         source = getSourceBitmap();
         current = source;
+        cropped = source;
         ivCrop = (ImageView) findViewById(R.id.iv_crop);
         ivCrop.setImageBitmap(current);
 
