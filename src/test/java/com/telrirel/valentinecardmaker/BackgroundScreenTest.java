@@ -2,6 +2,7 @@ package com.telrirel.valentinecardmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,15 +133,17 @@ public class BackgroundScreenTest {
         View grid = more.findViewById(R.id.rv_sub_list);
         List<View> cards = Host.withId(grid, R.id.cv_image);
         List<View> ads = Host.withId(grid, R.id.native_ad_container1);
-        assertEquals(5, cards.size());
+        // All six images beside the ad slot.
+        assertEquals(6, cards.size());
         assertEquals(1, ads.size());
-        Host.waitFor("thumbnails", () -> Host.shows((ImageView) cards.get(4).findViewById(R.id.iv_image), 0xFFFF7043));
+        Host.waitFor("thumbnails", () -> Host.shows((ImageView) cards.get(4).findViewById(R.id.iv_image), 0xFF880E4F)
+                && Host.shows((ImageView) cards.get(5).findViewById(R.id.iv_image), 0xFFFF7043));
         assertEquals(0, ((ViewGroup) ads.get(0)).getChildCount());
 
         cards.get(4).performClick();
         assertFalse(more.isShowing());
-        waitForPreviews(screen, 0xFFFF7043);
-        assertEquals(BG + "106/full.png", tapRatio(screen, R.id.image1, "1:1").getStringExtra("profile"));
+        waitForPreviews(screen, 0xFF880E4F);
+        assertEquals(BG + "105/full.png", tapRatio(screen, R.id.image1, "1:1").getStringExtra("profile"));
     }
 
     @Test
@@ -165,15 +171,34 @@ public class BackgroundScreenTest {
         assertEquals("#ff123456", tapRatio(screen, R.id.image1, "1:1").getStringExtra("hex"));
     }
 
+    static void typeSize(Activity screen, String width, String height) {
+        screen.findViewById(R.id.image6).performClick();
+        Dialog size = shownDialog();
+        ((EditText) size.findViewById(R.id.edit_width)).setText(width);
+        ((EditText) size.findViewById(R.id.edit_hieght)).setText(height);
+        size.findViewById(R.id.btn_conti).performClick();
+    }
+
     @Test
     public void aCustomSizeOpensTheEditorWithTheReducedRatio() {
         SelectBGActivity screen = open();
-        screen.findViewById(R.id.image6).performClick();
-        Dialog size = shownDialog();
-        ((EditText) size.findViewById(R.id.edit_width)).setText("1920");
-        ((EditText) size.findViewById(R.id.edit_hieght)).setText("1080");
-        size.findViewById(R.id.btn_conti).performClick();
+        typeSize(screen, "1920", "1080");
         opened(screen, "16:9");
+        // A reduced ratio with a side above 20 keeps its proportion.
+        typeSize(screen, "25", "21");
+        opened(screen, "20:17");
+        // An empty side opens nothing and says so.
+        typeSize(screen, "", "1080");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Enter a width and a height", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void savePhoto(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(PHOTO);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /**
@@ -185,11 +210,7 @@ public class BackgroundScreenTest {
         IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         File photo = new File(screen.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(PHOTO);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        savePhoto(photo);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         IntentForResult toCrop = shadowOf(screen).getNextStartedActivityForResult();
@@ -232,6 +253,27 @@ public class BackgroundScreenTest {
         editor = Robolectric.buildActivity(PosterActivity.class, pickAndCrop(screen, CropActivity.class, 0)).setup().get();
         assertPosterRatio(editor, 4, 3);
         assertTrue(Host.shows((ImageView) editor.findViewById(R.id.iv_poster_bg), PHOTO));
+    }
+
+    @Test
+    public void aCancelledCameraOpensNoCropScreenOnEitherBackgroundScreen() throws IOException {
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), SelectOtherBGActivity.class).putExtra("ratio", "1:1");
+        Activity[] screens = {open(), open(SelectOtherBGActivity.class, other)};
+        Class<?>[] crops = {CropActivity.class, CropActivityTwo.class};
+        for (int i = 0; i < screens.length; i++) {
+            // An earlier capture is still in the camera's file.
+            savePhoto(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
+            screens[i].findViewById(R.id.ll_camera).performClick();
+            IntentForResult camera = shadowOf(screens[i]).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            shadowOf(screens[i]).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+            assertNull(shadowOf(screens[i]).getNextStartedActivityForResult());
+
+            screens[i].findViewById(R.id.ll_camera).performClick();
+            camera = shadowOf(screens[i]).getNextStartedActivityForResult();
+            shadowOf(screens[i]).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            assertEquals(crops[i].getName(), shadowOf(screens[i]).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
     }
 
     @Test

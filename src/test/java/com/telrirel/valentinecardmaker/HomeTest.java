@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeWarningDialog;
+import com.telrirel.valentinecardmaker.postermaker.callApi.ApiClient;
 import com.telrirel.valentinecardmaker.postermaker.create.DatabaseHandler;
 import com.telrirel.valentinecardmaker.postermaker.main.MainActivity;
 
@@ -108,15 +109,21 @@ public class HomeTest {
         assertEquals(8, rows("TEXT_INFO"));
     }
 
-    @Test
-    public void firstLaunchDownloadsTheFontPackOnce() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The font package's warning dialog that the launches so far have shown, or null. */
+    private static AwesomeWarningDialog fontWarning() {
         AwesomeWarningDialog warning = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AwesomeWarningDialog) {
                 warning = (AwesomeWarningDialog) dialog;
             }
         }
+        return warning;
+    }
+
+    @Test
+    public void firstLaunchDownloadsTheFontPackOnce() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AwesomeWarningDialog warning = fontWarning();
         assertTrue(warning.isShowing());
         shadowOf(app).grantPermissions(PERMISSIONS);
         home.onRequestPermissionsResult(100, PERMISSIONS, GRANTED);
@@ -128,9 +135,25 @@ public class HomeTest {
 
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof AwesomeWarningDialog);
+        assertNull(fontWarning());
+    }
+
+    @Test
+    public void aFailedFontDownloadSaysSoAndTheNextLaunchOffersItAgain() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String fontUrl = ApiClient.file_url;
+        ApiClient.file_url = fontUrl.replace("fontsa.zip", "missing.zip");
+        try {
+            Host.withText(fontWarning().getWindow().getDecorView(), app.getString(R.string.dialog_ok_button)).performClick();
+            Host.waitFor("failure toast", () -> "Font download failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiClient.file_url = fontUrl;
         }
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(fontWarning().isShowing());
     }
 
     @Test

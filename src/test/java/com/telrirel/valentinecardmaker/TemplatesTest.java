@@ -67,8 +67,9 @@ public class TemplatesTest {
         for (String name : new String[]{"Love Notes", "Party", "Wedding"}) {
             assertTrue(name, Host.withText(panel, name) != null);
         }
-        // The grid shows the last category of the answer.
-        waitForGrid("36/3601", "36/3602");
+        // The grid shows the posters of every category of the answer.
+        String[] all = {"34/3401", "34/3402", "34/3403", "34/3404", "35/3501", "35/3502", "35/3503", "36/3601", "36/3602"};
+        waitForGrid(all);
         assertTrue(screen.findViewById(R.id.recycler).getHeight() > 0);
 
         screen.findViewById(R.id.iv_cat_sel).performClick();
@@ -78,15 +79,15 @@ public class TemplatesTest {
         waitForGrid("35/3501", "35/3502", "35/3503");
 
         screen.findViewById(R.id.cv_cat_all).performClick();
-        waitForGrid("36/3601", "36/3602");
+        waitForGrid(all);
 
         screen.findViewById(R.id.iv_ratio_sel).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_select_ratio).getVisibility());
         screen.findViewById(R.id.cv_image2).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_select_ratio).getVisibility());
-        waitForGrid("35/3503");
+        waitForGrid("34/3402", "35/3503");
 
-        Host.withId(screen.findViewById(R.id.recycler), R.id.imageView).get(0).performClick();
+        Host.withId(screen.findViewById(R.id.recycler), R.id.imageView).get(1).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), opened.getComponent().getClassName());
         PosterActivity editor = Robolectric.buildActivity(PosterActivity.class, opened).setup().get();

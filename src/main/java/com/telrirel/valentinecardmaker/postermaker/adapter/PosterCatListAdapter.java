@@ -79,8 +79,8 @@ public class PosterCatListAdapter extends RecyclerView.Adapter<PosterCatListAdap
      */
     private BitmapDataObject getBitmapDataObject(String filename) {
         BitmapDataObject bitmapDataObject = null;
-        try {
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(new File(filename)));
+        try (FileInputStream file = new FileInputStream(new File(filename));
+             ObjectInputStream input = new ObjectInputStream(file)) {
             bitmapDataObject = (BitmapDataObject) input.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

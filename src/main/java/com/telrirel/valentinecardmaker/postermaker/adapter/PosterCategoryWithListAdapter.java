@@ -98,12 +98,19 @@ public class PosterCategoryWithListAdapter extends RecyclerView.Adapter<PosterCa
 
                 if (holder.ivLock.getVisibility() == View.GONE){
                     // Argument order here is post id, then category id.
-                    activity.openPosterActivity(posterThumbFulls.get(position).getPost_id(),cat_id);
+                    activity.openPosterActivity(posterThumbFulls.get(position).getPost_id(),catIdAt(position));
                 }else{
-                    activity.openSaleActivity(posterThumbFulls.get(position).getPost_id(),cat_id);
+                    activity.openSaleActivity(posterThumbFulls.get(position).getPost_id(),catIdAt(position));
                 }
             }
         });
+    }
+
+    /**
+     * The category of the poster at this position: cat_id for every poster here.
+     */
+    int catIdAt(int position) {
+        return cat_id;
     }
 
     @Override

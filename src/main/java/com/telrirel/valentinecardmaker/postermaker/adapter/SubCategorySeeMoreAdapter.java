@@ -30,10 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private NativeAd nativeAd;
     private String TAG = getClass().getSimpleName();
     private ArrayList<BackgroundImage> dataSet;
-    public static LinearLayout adView;
+    public LinearLayout adView;
     private Context context;
     int flagForActivity;
 
@@ -58,7 +57,8 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int listPosition) {
         switch (getItemViewType(listPosition)) {
             case 1:
-                final BackgroundImage logoList = dataSet.get(listPosition);
+                // The ad slots before this position take no image.
+                final BackgroundImage logoList = dataSet.get(listPosition - listPosition / 5);
                 if (holder instanceof MyViewHolder) {
                     final MyViewHolder holder1 = (MyViewHolder) holder;
                     Glide.with(context)
@@ -95,7 +95,7 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
                 if (holder instanceof NativeViewHolder) {
                     final NativeViewHolder nativeViewHolder = (NativeViewHolder) holder;
                     final String adUnitId = context.getResources().getString(R.string.native1);
-                    nativeAd = new NativeAd(context, adUnitId);
+                    final NativeAd nativeAd = new NativeAd(context, adUnitId);
                     nativeAd.setAdListener(new NativeAdListener() {
                         @Override
                         public void onMediaDownloaded(Ad ad) {
@@ -114,6 +114,7 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
                             nativeAd.unregisterView();
                             LayoutInflater inflater = LayoutInflater.from(context);
                             adView = (LinearLayout) inflater.inflate(R.layout.nativecontroller, nativeViewHolder.nativeAdLayout, false);
+                            nativeViewHolder.nativeAdLayout.removeAllViews();
                             nativeViewHolder.nativeAdLayout.addView(adView);
                             LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -155,7 +156,7 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    // Every fifth position shows a native ad instead of an image.
+    // Every fifth position shows a native ad between the images.
     @Override
     public int getItemViewType(int position) {
         if ((position + 1) % 5 == 0) {
@@ -166,7 +167,8 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return (null != dataSet ? dataSet.size() : 0);
+        // One ad slot after every four images.
+        return (null != dataSet ? dataSet.size() + dataSet.size() / 4 : 0);
     }
 
     @Override

@@ -1270,7 +1270,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 pDialog.setMessage("Downloading file. Please wait...");
                 pDialog.setIndeterminate(false);
                 pDialog.setMax(100);
-                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 pDialog.setCancelable(false);
                 pDialog.show();
                 return pDialog;
@@ -1327,9 +1327,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Any failure, including an exception with a null message, ends here;
-                // onPostExecute still runs and dismisses the dialog.
+                // Any failure, including an exception with a null message, ends here and is
+                // handed to onPostExecute, which dismisses the dialog and reports it.
                 Log.e("Error: ", e.getMessage());
+                return "" + e;
             }
             return null;
 
@@ -1343,9 +1344,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             pDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
+        /**
+         * file_url is null after a whole download; otherwise the download failed, and the next
+         * launch offers the font package again.
+         */
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(progress_bar_type);
+            if (file_url != null) {
+                Toast.makeText(MainActivity.this, "Font download failed", Toast.LENGTH_LONG).show();
+                Config.SaveInt("count", 0, MainActivity.this);
+            }
 
             String path = Environment.getExternalStorageDirectory().toString()+"/font.zip";
 

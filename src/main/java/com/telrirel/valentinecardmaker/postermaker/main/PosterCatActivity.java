@@ -324,15 +324,15 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         }
         recyclerView.setLayoutManager(mGridLayoutManager);
 
-        // Each pass replaces the adapter, so the one built from the last entry of posterDatas1 is
-        // the one shown.
+        // Each pass adds one category's posters to the one adapter, so the grid shows them all.
+        SeeMorePosterListAdapter adapter = new SeeMorePosterListAdapter(PosterCatActivity.this);
         for (int i = 0; i < posterDatas1.size(); i++) {
             Log.i("setupAdapter", "setupAdapter1: " + posterDatas.size());
             // Integer.parseInt throws on a non-numeric cat_id, and the exception is caught in
             // getPosterList's callback.
-            SeeMorePosterListAdapter adapter = new SeeMorePosterListAdapter(Integer.parseInt(posterDatas1.get(i).getCat_id()), posterDatas1.get(i).getPoster_list(), PosterCatActivity.this);
-            recyclerView.setAdapter(adapter);
+            adapter.addCategory(Integer.parseInt(posterDatas1.get(i).getCat_id()), posterDatas1.get(i).getPoster_list());
         }
+        recyclerView.setAdapter(adapter);
 
     }
 
@@ -537,15 +537,17 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
     @Override
     public void onResume() {
-        // Builds a fresh interstitial on every resume, which replaces the previous instance and
-        // its listener.
+        // Builds a fresh interstitial on every resume, after destroying the previous instance.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         loadGoogleAds();
+        mRewardedVideoAd.resume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        // The rewarded ad API expects pause and destroy to be forwarded from the activity
+        // The rewarded ad API expects pause, resume and destroy to be forwarded from the activity
         // lifecycle.
         mRewardedVideoAd.pause(this);
         super.onPause();
@@ -554,6 +556,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
     @Override
     public void onDestroy() {
+        dialog.dismiss();
         if (interstitialAd != null)
             interstitialAd.destroy();
         mRewardedVideoAd.destroy(this);

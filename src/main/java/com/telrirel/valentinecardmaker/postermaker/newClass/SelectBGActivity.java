@@ -80,7 +80,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     private static final int SELECT_PICTURE_FROM_CAMERA = 9062;
     private RecyclerView mRecyclerView;
     private boolean mHorizontal;
-    static Dialog dialog;
+    Dialog dialog;
     Dialog dialogColor;
     float screenWidth, screenHeight;
     SnapAdapter snapAdapter;
@@ -700,18 +700,22 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         Button btn_conti = (Button) dialog.findViewById(R.id.btn_conti);
-        // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and nothing
-        // here catches it.
+        // Empty or non-numeric text (NumberFormatException) and a 0 by 0 size (ArithmeticException
+        // in ratio) open nothing and say so.
         btn_conti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
-                Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_hieght.getText().toString()));
-                int width = Integer.parseInt(edit_width.getText().toString());
-                int height = Integer.parseInt(edit_hieght.getText().toString());
-                String setfinal_ratio = ratio(width, height);
-                callActivity(setfinal_ratio);
+                try {
+                    Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
+                    Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_hieght.getText().toString()));
+                    int width = Integer.parseInt(edit_width.getText().toString());
+                    int height = Integer.parseInt(edit_hieght.getText().toString());
+                    String setfinal_ratio = ratio(width, height);
+                    callActivity(setfinal_ratio);
+                } catch (NumberFormatException | ArithmeticException e) {
+                    Toast.makeText(SelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         dialog.show();
@@ -719,7 +723,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Euclid's algorithm, e.g. gcd(1920, 1080) goes 1080, 840, 240, 120, 0 and returns 120. With
-     * both inputs 0 it returns 0, and the divisions in ratio then throw.
+     * both inputs 0 it returns 0, and the divisions in ratio then throw ArithmeticException.
      */
     int gcd(int a, int b) {
         if (b == 0)
@@ -730,8 +734,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Turns a typed width and height into the "w:h" string PosterActivity takes. 1920x1080 has gcd
-     * 120 and gives 16:9. When either reduced side is above 20, both are divided by 100 with
-     * integer division. For example 1001x1000 reduces to itself and becomes "10:10".
+     * 120 and gives 16:9. When either reduced side is above 20, both are scaled so that the
+     * larger is 20, rounded and at least 1. For example 25x21 becomes "20:17".
      */
     String ratio(int width, int height) {
         String ratioFinal;
@@ -740,10 +744,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         int d1 = width / _gcd;
         int d2 = height / _gcd;
 
-        // Shrink large reduced ratios
+        // Shrink large reduced ratios, keeping their proportion
         if (d1 > 20 || d2 > 20) {
-            d1 = d1 / 100;
-            d2 = d2 / 100;
+            float scale = Math.max(d1, d2) / 20f;
+            d1 = Math.max(1, Math.round(d1 / scale));
+            d2 = Math.max(1, Math.round(d2 / scale));
         }
         ratioFinal = "" + d1 + ":" + d2;
 
@@ -958,8 +963,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A camera capture with EXTRA_OUTPUT usually returns null data. So camera results, and the
         // follow-up codes 4 and 1123, pass even without an Intent, while a gallery result needs
-        // one. The result code is not checked, so a cancelled camera still goes on to read
-        // tempFile.
+        // one. A cancelled camera leaves tempFile alone, so it is read only for RESULT_OK.
         if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123) {
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
@@ -972,9 +976,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     startActivityForResult(intent, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == SELECT_PICTURE_FROM_CAMERA) {
+            if (requestCode == SELECT_PICTURE_FROM_CAMERA && resultCode == RESULT_OK) {
                 try {
                     bitmap = Constants.getBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
@@ -983,6 +988,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     startActivityForResult(intent, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
                 }
             }
             // After cropping, PosterActivity opens in "cropImg" mode. Its result code 1123 passes

@@ -645,15 +645,16 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery results need data for getData(). Camera, crop (4) and poster (1123) results are
         // let through even when data is null, because a capture written to EXTRA_OUTPUT can come
-        // back without an Intent.
+        // back without an Intent. A cancelled camera leaves f alone, so it is read only for
+        // RESULT_OK.
         if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123) {
             // Gallery and camera both lead to CropActivityTwo (request 4). The crop result then
             // opens PosterActivity (request 1123), so each step starts the next.
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
                     // The picked image is scaled to the screen size and left in the static field
-                    // bitmap before the crop screen starts. Any exception here is logged, and the
-                    // crop screen is not opened.
+                    // bitmap before the crop screen starts. Any exception here is logged and
+                    // shown, and the crop screen is not opened.
                     bitmap = Constants.getBitmapFromUri(SelectOtherBGActivity.this, data.getData(), screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
 
@@ -663,9 +664,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     startActivityForResult(s, 4);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == SELECT_PICTURE_FROM_CAMERA) {
+            if (requestCode == SELECT_PICTURE_FROM_CAMERA && resultCode == RESULT_OK) {
                 try {
                     // This reads the same file f that the camera intent was told to write to, so f
                     // must not be reassigned between the click and the result.
@@ -677,6 +679,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     startActivityForResult(s, 4);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
                 }
             }
             // Once cropping returns, the poster screen is opened with ratio "cropImg" instead of
