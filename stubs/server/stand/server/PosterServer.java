@@ -1,7 +1,11 @@
-// Stand-in for the poster API (http://cards-api.example/InvitationMaker/API/V1/) and the font host
-// (http://fonts-host.example/poster_maker/fonts/fontsa.zip), which can't be had here. A small HTTP
-// server on 127.0.0.1 that the app reaches through the JVM proxy setting (http.proxyHost/Port); it
-// answers by host and path from the data in poster-data.json beside this file.
+// Stand-in for the poster API (https://cards-api.example/InvitationMaker/API/V1/) and the font host
+// (https://fonts-host.example/poster_maker/fonts/fontsa.zip), which can't be had here. A small HTTP
+// server on 127.0.0.1 answers by host and path from the data in poster-data.json beside this file.
+// Like those hosts it is reached over HTTPS only: the JVM proxy setting (https.proxyHost/Port)
+// points at a tunnel on 127.0.0.1 that answers "CONNECT host:443", speaks TLS with a certificate
+// for both hosts made at start by the JDK's keytool (trusted through javax.net.ssl.trustStore, so
+// the app keeps its normal certificate and host checks) and hands the decrypted requests to the
+// server.
 package stand.server;
 
 import com.google.gson.Gson;
@@ -13,15 +17,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
@@ -37,18 +49,27 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public final class PosterServer {
 
     static final String API_HOST = "cards-api.example";
     static final String FONT_HOST = "fonts-host.example";
     static final String API_PATH = "/InvitationMaker/API/V1/";
     static final String FONT_PATH = "/poster_maker/fonts/fontsa.zip";
-    static final String IMG = "http://" + API_HOST + "/img/";
+    static final String IMG = "https://" + API_HOST + "/img/";
     static final String DATA_FILE = "stubs/server/stand/server/poster-data.json";
     static final String FONT_FILE = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
     static final String[] FONT_NAMES = {"font6.ttf", "ffont3.ttf", "ffont6.ttf", "ffont7.otf"};
     /** JVM-wide marker: the port of the server already started (under any class loader). */
     static final String PORT_PROPERTY = "stand.server.port";
+    /** Likewise for the HTTPS tunnel's port and the trust store holding its certificate. */
+    static final String TLS_PORT_PROPERTY = "stand.server.tls.port";
+    static final String TRUST_PROPERTY = "stand.server.trust.store";
+    /** Guards only the throwaway key and trust store made at start. */
+    static final String PASSWORD = "stand-in";
 
     private final Gson gson = new Gson();
     private final JsonObject data;
@@ -59,15 +80,18 @@ public final class PosterServer {
     private byte[] fontZip;
 
     /**
-     * Starts the server once per JVM on 127.0.0.1, points http.proxyHost/http.proxyPort at it and
-     * returns its port. A later call (from any class loader) reuses the running server.
+     * Starts the server and its HTTPS tunnel once per JVM on 127.0.0.1, points https.proxyHost/Port
+     * at the tunnel and javax.net.ssl.trustStore at a store holding just the tunnel's certificate,
+     * and returns the server's port. A later call (from any
+     * class loader) reuses the running server.
      */
     public static synchronized int start() {
         String old = System.getProperty(PORT_PROPERTY);
         if (old != null) {
             try {
                 new Socket("127.0.0.1", Integer.parseInt(old)).close();
-                return useProxy(Integer.parseInt(old));
+                return useProxy(Integer.parseInt(old), Integer.parseInt(System.getProperty(TLS_PORT_PROPERTY)),
+                        System.getProperty(TRUST_PROPERTY));
             } catch (IOException e) {
                 // not running any more: start a new one
             }
@@ -78,11 +102,12 @@ public final class PosterServer {
                 poster = new PosterServer(new Gson().fromJson(r, JsonObject.class));
             }
             final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.setExecutor(Executors.newCachedThreadPool(job -> {
+            ExecutorService pool = Executors.newCachedThreadPool(job -> {
                 Thread t = new Thread(job, "poster-server");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            server.setExecutor(pool);
             server.createContext("/", poster::handle);
             // The dispatcher thread takes its daemon flag from the thread that starts it.
             Thread starter = new Thread(server::start);
@@ -90,17 +115,121 @@ public final class PosterServer {
             starter.start();
             starter.join();
             int port = server.getAddress().getPort();
+            Files.createDirectories(Paths.get("target"));
+            Path dir = Files.createTempDirectory(Paths.get("target").toAbsolutePath(), "stand-server-");
+            dir.toFile().deleteOnExit();
+            int tlsPort = tunnel(port, dir, pool);
             System.setProperty(PORT_PROPERTY, "" + port);
-            return useProxy(port);
-        } catch (IOException | InterruptedException e) {
+            System.setProperty(TLS_PORT_PROPERTY, "" + tlsPort);
+            System.setProperty(TRUST_PROPERTY, dir.resolve("trust.p12").toString());
+            return useProxy(port, tlsPort, System.getProperty(TRUST_PROPERTY));
+        } catch (IOException | InterruptedException | GeneralSecurityException e) {
             throw new IllegalStateException("poster stand-in server did not start", e);
         }
     }
 
-    private static int useProxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + port);
+    private static int useProxy(int port, int tlsPort, String trustStore) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + tlsPort);
+        System.setProperty("javax.net.ssl.trustStore", trustStore);
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return port;
+    }
+
+    /**
+     * Makes a key and certificate for both hosts with the JDK's keytool in dir/server.p12 and a
+     * trust store holding just the certificate in dir/trust.p12, then listens on 127.0.0.1 for
+     * "CONNECT host:443" and returns the listener's port.
+     */
+    private static int tunnel(int port, Path dir, ExecutorService pool)
+            throws IOException, InterruptedException, GeneralSecurityException {
+        Path keys = dir.resolve("server.p12");
+        keys.toFile().deleteOnExit();
+        dir.resolve("trust.p12").toFile().deleteOnExit();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=" + API_HOST, "-ext", "SAN=dns:" + API_HOST + ",dns:" + FONT_HOST,
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", PASSWORD)
+                .redirectErrorStream(true).start();
+        keytool.getOutputStream().close();
+        String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + said);
+        }
+        KeyStore key = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            key.load(in, PASSWORD.toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("server", key.getCertificate("server"));
+        try (OutputStream out = Files.newOutputStream(dir.resolve("trust.p12"))) {
+            trust.store(out, PASSWORD.toCharArray());
+        }
+        // The default provider: under Robolectric that is Conscrypt, which the JDK's own TLS (its
+        // named groups) does not work beside.
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(key, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        ServerSocket listener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = listener.accept();
+                    pool.execute(() -> connect(client, tls, port, pool));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return listener.getLocalPort();
+    }
+
+    /** One tunnelled connection: answers its CONNECT, then pipes TLS from the client to plain HTTP. */
+    private static void connect(Socket client, SSLContext tls, int port, ExecutorService pool) {
+        try {
+            StringBuilder head = new StringBuilder();
+            InputStream in = client.getInputStream();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().matches("(?s)CONNECT (" + API_HOST + "|" + FONT_HOST + "):443 .*")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket decrypted = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            decrypted.setUseClientMode(false);
+            Socket server = new Socket("127.0.0.1", port);
+            pool.execute(() -> pipe(server, decrypted));
+            pipe(decrypted, server);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // one side closed or broke off: end the tunnel
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private PosterServer(JsonObject data) {

@@ -51,7 +51,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundScreenTest {
 
-    static final String BG = "http://cards-api.example/img/bg/";
+    static final String BG = "https://cards-api.example/img/bg/";
     static final int[] PREVIEWS = {R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5};
     static final int PHOTO = 0xFF2E7D32;
 

@@ -5,10 +5,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL = "http://cards-api.example/InvitationMaker/API/V1/";
+    public static final String BASE_URL = "https://cards-api.example/InvitationMaker/API/V1/";
 
     private static Retrofit retrofit = null;
-    public static String file_url = "http://fonts-host.example/poster_maker/fonts/fontsa.zip";
+    public static String file_url = "https://fonts-host.example/poster_maker/fonts/fontsa.zip";
 
     public static Retrofit getClient() {
 
