@@ -58,11 +58,11 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
         switch (getItemViewType(listPosition)) {
             case 1:
                 // The ad slots before this position take no image.
-                final BackgroundImage logoList = dataSet.get(listPosition - listPosition / 5);
+                final BackgroundImage backgroundImage = dataSet.get(listPosition - listPosition / 5);
                 if (holder instanceof MyViewHolder) {
                     final MyViewHolder holder1 = (MyViewHolder) holder;
                     Glide.with(context)
-                            .load("" + logoList.getThumb_url())
+                            .load("" + backgroundImage.getThumb_url())
                             .placeholder(R.drawable.no_image)
                             .error(R.drawable.no_image)
                             .into(holder1.ivImage);
@@ -74,17 +74,17 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<RecyclerView
                                 SelectBGActivity selectBGActivity = (SelectBGActivity) context;
                                 selectBGActivity.closeDialog();
                                 if (holder1.ivLock.getVisibility() == View.GONE) {
-                                    selectBGActivity.ongetPosition("" + logoList.getImage_url());
+                                    selectBGActivity.ongetPosition("" + backgroundImage.getImage_url());
                                 } else {
-                                    selectBGActivity.openSaleActivity("" + logoList.getImage_url());
+                                    selectBGActivity.openSaleActivity("" + backgroundImage.getImage_url());
                                 }
                             } else {
                                 SelectOtherBGActivity selectOtherBGActivity = (SelectOtherBGActivity) context;
                                 selectOtherBGActivity.closeDialog();
                                 if (holder1.ivLock.getVisibility() == View.GONE) {
-                                    selectOtherBGActivity.callActivityBG("" + logoList.getImage_url());
+                                    selectOtherBGActivity.callActivityBG("" + backgroundImage.getImage_url());
                                 } else {
-                                    selectOtherBGActivity.openSaleActivity("" + logoList.getImage_url());
+                                    selectOtherBGActivity.openSaleActivity("" + backgroundImage.getImage_url());
                                 }
                             }
                         }

@@ -762,14 +762,14 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * the palette entry at colorPosition, which is 0 (the first palette colour) if no palette
      * colour was picked.
      */
-    private void callActivity(String ration) {
+    private void callActivity(String ratio) {
 
         if (image_container.getVisibility() == View.VISIBLE) {
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
         Intent intent = new Intent(this, PosterActivity.class);
-        intent.putExtra("ratio", ration);
+        intent.putExtra("ratio", ratio);
         intent.putExtra("position", 0);
         intent.putExtra("profile", bgImageURL);
         if (!bgImageURL.equals("")) {

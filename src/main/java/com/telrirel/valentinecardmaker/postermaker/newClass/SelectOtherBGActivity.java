@@ -83,7 +83,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     private static final int SELECT_PICTURE_FROM_CAMERA = 9062;
     private static final int SELECT_PICTURE_FROM_GALLERY = 9072;
 
-    File f;
+    File tempFile;
     String ratio;
     Dialog dialog,dialogColor;
     SnapAdapter snapAdapter;
@@ -135,8 +135,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         screenHeight = displaymetrics.heightPixels;
 
 
-        // The capture target is fixed at startup so that a camera result can still find f.
-        f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        // The capture target is fixed at startup so that a camera result can still find
+        // tempFile.
+        tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 
         ratio = getIntent().getStringExtra("ratio");
         Log.e("in second bg ratio", "===" + ratio);
@@ -418,8 +419,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The file is recreated at the same external storage path on each capture, so an
                 // earlier temp.jpg may be overwritten.
-                f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityForResult(cameraIntent, SELECT_PICTURE_FROM_CAMERA);
                 break;
             case R.id.ll_color:
@@ -439,16 +440,16 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
-        Bundle sandbag = new Bundle();
-        sandbag.putString("ratio", ratio);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", ratio);
         // Every result path sends position 0 and loadUserFrame true.
-        sandbag.putInt("position", 0);
-        sandbag.putString("profile", bgImageURL);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", bgImageURL);
         Log.e("colorList","==="+colorList[colorPosition]);
-        sandbag.putString("color", ""+colorList[colorPosition]);
-        sandbag.putBoolean("loadUserFrame", true);
+        bundle.putString("color", ""+colorList[colorPosition]);
+        bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
-        intent.putExtras(sandbag);
+        intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -462,15 +463,15 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
-        Bundle sandbag = new Bundle();
-        sandbag.putString("ratio", ratio);
-        sandbag.putInt("position", 0);
-        sandbag.putString("profile", bgImageURL);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", ratio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", bgImageURL);
         Log.e("colorList","==="+colorList[pos]);
-        sandbag.putString("color", ""+colorList[pos]);
-        sandbag.putBoolean("loadUserFrame", true);
+        bundle.putString("color", ""+colorList[pos]);
+        bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
-        intent.putExtras(sandbag);
+        intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -484,14 +485,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
-        Bundle sandbag = new Bundle();
-        sandbag.putString("ratio", ratio);
-        sandbag.putInt("position", 0);
-        sandbag.putString("profile", url);
-        sandbag.putString("color", "");
-        sandbag.putBoolean("loadUserFrame", true);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", ratio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", url);
+        bundle.putString("color", "");
+        bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
-        intent.putExtras(sandbag);
+        intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -645,8 +646,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery results need data for getData(). Camera, crop (4) and poster (1123) results are
         // let through even when data is null, because a capture written to EXTRA_OUTPUT can come
-        // back without an Intent. A cancelled camera leaves f alone, so it is read only for
-        // RESULT_OK.
+        // back without an Intent. A cancelled camera leaves tempFile alone, so it is read only
+        // for RESULT_OK.
         if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123) {
             // Gallery and camera both lead to CropActivityTwo (request 4). The crop result then
             // opens PosterActivity (request 1123), so each step starts the next.
@@ -659,9 +660,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
 
 
-                    Intent s = new Intent(SelectOtherBGActivity.this, CropActivityTwo.class);
-                    s.putExtra("value", "image");
-                    startActivityForResult(s, 4);
+                    Intent intent = new Intent(SelectOtherBGActivity.this, CropActivityTwo.class);
+                    intent.putExtra("value", "image");
+                    startActivityForResult(intent, 4);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
@@ -669,14 +670,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
             if (requestCode == SELECT_PICTURE_FROM_CAMERA && resultCode == RESULT_OK) {
                 try {
-                    // This reads the same file f that the camera intent was told to write to, so f
-                    // must not be reassigned between the click and the result.
-                    bitmap = Constants.getBitmapFromUri(SelectOtherBGActivity.this, Uri.fromFile(f), screenWidth, screenHeight);
+                    // This reads the same file tempFile that the camera intent was told to write
+                    // to, so tempFile must not be reassigned between the click and the result.
+                    bitmap = Constants.getBitmapFromUri(SelectOtherBGActivity.this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
 
-                    Intent s = new Intent(SelectOtherBGActivity.this, CropActivityTwo.class);
-                    s.putExtra("value", "image");
-                    startActivityForResult(s, 4);
+                    Intent intent = new Intent(SelectOtherBGActivity.this, CropActivityTwo.class);
+                    intent.putExtra("value", "image");
+                    startActivityForResult(intent, 4);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
