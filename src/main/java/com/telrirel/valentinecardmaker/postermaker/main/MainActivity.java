@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private static final int REQUEST_PERMISSION = 101;
     private static final int REQUEST_PURCHASE = 10001;
     public static int width;
-    public static int height1;
+    public static int height;
     public static float ratio;
     SharedPreferences appPreferences;
     int index;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     SharedPreferences preferences;
     TextView txt_load;
     boolean adFlag = false;
-    String filename, filename1, filename2;
+    String filename, fontDir, fontZip;
     private Runnable runnable;
     private NativeAd nativeAd;
     private ProgressDialog pDialog;
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private Handler handler = new Handler();
     private boolean isDataStored = false;
-    private boolean isOpenFisrtTime = false;
+    private boolean isPermissionRefused = false;
     private boolean isSaleAndSportDataStored = false;
     ImageView my_image;
 
@@ -128,8 +128,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         File cachedImageDirLocation = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Poster Maker");
         filename = cachedImageDirLocation.getPath() + File.separator + "font";
-        filename1 = cachedImageDirLocation.getPath() + File.separator;
-        filename2 = cachedImageDirLocation.getPath() + File.separator + "font" + ".zip";
+        fontDir = cachedImageDirLocation.getPath() + File.separator;
+        fontZip = cachedImageDirLocation.getPath() + File.separator + "font" + ".zip";
 
         File datafile = new File(filename);
 
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         count = Config.loadint(MainActivity.this);
         // first launch: ask to download the font package
         if (count == 0) {
-            exitAlertDialog1();
+            fontDownloadDialog();
             count = count + 1;
         }
         Config.SaveInt("count", count, MainActivity.this);
@@ -331,8 +331,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         File myPath = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "/Poster Maker");
         filename = myPath.getPath() + File.separator + "font";
-        filename1 = myPath.getPath() + File.separator;
-        filename2 = myPath.getPath() + File.separator + "font" + ".zip";
+        fontDir = myPath.getPath() + File.separator;
+        fontZip = myPath.getPath() + File.separator + "font" + ".zip";
 
         File datafile1 = new File(filename);
 
@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             downloadStickers();
             ViewTextAnimation();
         } else {
-            // A full sticker folder skips copying. The templates still go through DummyAsync
+            // A full sticker folder skips copying. The templates still go through InitAsync
             // unless they are flagged as stored.
             if (files.length >= stkrNameList.size()) {
                 layView.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if (isSaleAndSportDataStored) {
                     HideTextAnimation();
                 } else {
-                    new DummyAsync().execute("yes");
+                    new InitAsync().execute("yes");
                 }
             } else {
                 downloadStickers();
@@ -424,8 +424,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else {
-                        Intent gIntent2 = new Intent(MainActivity.this, PosterCatActivity.class);
-                        startActivity(gIntent2);
+                        Intent intent = new Intent(MainActivity.this, PosterCatActivity.class);
+                        startActivity(intent);
                     }
                 } else {
                     Toast.makeText(MainActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
@@ -528,7 +528,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void exitAlertDialog1() {
+    public void fontDownloadDialog() {
         new AwesomeWarningDialog(this)
                 .setButtonText(getString(R.string.dialog_ok_button))
                 .setMessage("Please Wait Until Downloading Complete.....")
@@ -728,7 +728,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
      * Asks for camera and storage access. The dialog cannot be cancelled. The settings button is
-     * shown only once isOpenFisrtTime is set, that is after a request left a permission missing.
+     * shown only once isPermissionRefused is set, that is after a request left a permission
+     * missing.
      */
     public void permissionDialog() {
         final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
@@ -746,7 +747,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        if (isOpenFisrtTime) {
+        if (isPermissionRefused) {
             Button settings = (Button) dialog.findViewById(R.id.settings);
             settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new OnClickListener() {
@@ -777,7 +778,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    isOpenFisrtTime = true;
+                    isPermissionRefused = true;
                     permissionDialog();
                 } else {
                     File cachedImageDirectoryLocation = new File(Environment.getExternalStoragePublicDirectory(
@@ -787,8 +788,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     File myPath = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM), "/Poster Maker");
                     filename = myPath.getPath() + File.separator + "font";
-                    filename1 = myPath.getPath() + File.separator;
-                    filename2 = myPath.getPath() + File.separator + "font" + ".zip";
+                    fontDir = myPath.getPath() + File.separator;
+                    fontZip = myPath.getPath() + File.separator + "font" + ".zip";
 
                     File datafile2 = new File(filename);
 
@@ -810,7 +811,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             ViewTextAnimation();
                             layView.setVisibility(View.GONE);
                             txt_load.setVisibility(View.VISIBLE);
-                            new DummyAsync().execute("no");
+                            new InitAsync().execute("no");
                         } else {
                             downloadStickers();
                             ViewTextAnimation();
@@ -822,7 +823,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    isOpenFisrtTime = true;
+                    isPermissionRefused = true;
                     permissionDialog();
                 } else {
                     File cachedImageDirectoryLocation = new File(Environment.getExternalStoragePublicDirectory(
@@ -835,8 +836,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     File myPath = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM), "/Poster Maker");
                     filename = myPath.getPath() + File.separator + "font";
-                    filename1 = myPath.getPath() + File.separator;
-                    filename2 = myPath.getPath() + File.separator + "font" + ".zip";
+                    fontDir = myPath.getPath() + File.separator;
+                    fontZip = myPath.getPath() + File.separator + "font" + ".zip";
 
                     File datafile3 = new File(filename);
 
@@ -857,7 +858,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             ViewTextAnimation();
                             layView.setVisibility(View.GONE);
                             txt_load.setVisibility(View.VISIBLE);
-                            new DummyAsync().execute("no");
+                            new InitAsync().execute("no");
                         } else {
                             downloadStickers();
                             ViewTextAnimation();
@@ -944,9 +945,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Point pt = new Point();
         display.getSize(pt);
         width = pt.x;
-        height1 = pt.y;
+        height = pt.y;
         // Width over height; for example a 1080 x 1920 screen gives 0.5625.
-        ratio = (float) width / height1;
+        ratio = (float) width / height;
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -964,11 +965,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (!isDataStored) {
             dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
 
-            TemplateInfo temp4 = new TemplateInfo("raw_4", "b44", "1:1", "Background", "90",
+            TemplateInfo template = new TemplateInfo("raw_4", "b44", "1:1", "Background", "90",
                     "FREESTYLE", "", "", "o1", 73, 255);
 
             // Every component and text row below is keyed to this new template id.
-            templateId = (int) dbHandler.insertTemplateRow(temp4);
+            templateId = (int) dbHandler.insertTemplateRow(template);
             // Set before the component rows because the getNew* conversions below are computed for
             // this 1:1 template.
             Constants.aspectRatioWidth = 1;
@@ -1170,7 +1171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Runs init off the main thread, then hides the loading text on the main thread. The value
      * passed in is handed to init unchanged.
      */
-    private class DummyAsync extends AsyncTask<String, String, Boolean> {
+    private class InitAsync extends AsyncTask<String, String, Boolean> {
 
         String val;
 
@@ -1319,9 +1320,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
                 // Runs before output is flushed and closed, so buffered bytes of font.zip may not
-                // be on disk yet when extraction reads the file. filename1 and filename2 are the
+                // be on disk yet when extraction reads the file. fontDir and fontZip are the
                 // paths under "Poster Maker" set in onCreate or in onRequestPermissionsResult.
-                unzipFunction(filename1, filename2);
+                unzipFunction(fontDir, fontZip);
 
                 output.flush();
                 output.close();
@@ -1345,13 +1346,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         /**
-         * file_url is null after a whole download; otherwise the download failed, and the next
+         * error is null after a whole download; otherwise the download failed, and the next
          * launch offers the font package again.
          */
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             dismissDialog(progress_bar_type);
-            if (file_url != null) {
+            if (error != null) {
                 Toast.makeText(MainActivity.this, "Font download failed", Toast.LENGTH_LONG).show();
                 Config.SaveInt("count", 0, MainActivity.this);
             }
