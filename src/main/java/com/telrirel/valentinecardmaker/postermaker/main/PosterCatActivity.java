@@ -119,8 +119,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         loadGoogleAds();
 
         rvCatList = findViewById(R.id.rv_cat_list);
-        // Loads the category panel. It runs separately from getPosKeyAndCall1, which loads the
-        // poster list.
+        // Loads the category panel. It runs separately from getPosKeyAndCallPosterList, which loads
+        // the poster list.
         getPosKeyAndCall();
 
         rlCatFilter = findViewById(R.id.rl_select_cat);
@@ -165,7 +165,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         // The first load uses ratio "0", since no card has been tapped yet.
-        getPosKeyAndCall1();
+        getPosKeyAndCallPosterList();
 
         if (savedInstanceState == null) {
             mHorizontal = true;
@@ -209,7 +209,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 openCatFlag=1;
                 // Resets the category filter; the reload that follows asks for every category.
                 catID=0;
-                getPosKeyAndCall1();
+                getPosKeyAndCallPosterList();
             }
         });
         cvAll.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 llRatioFilter.setVisibility(View.GONE);
                 openRatioFlag=1;
                 ratio="0";
-                getPosKeyAndCall1();
+                getPosKeyAndCallPosterList();
             }
         });
         cv11.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="1:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 }
             }
         });
@@ -242,7 +242,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="3:4";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="4:3";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 }
             }
         });
@@ -268,7 +268,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="9:16";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 }
             }
         });
@@ -281,7 +281,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="16:9";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 }
             }
         });
@@ -299,7 +299,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // Throws NumberFormatException if the id is not a plain decimal integer.
         catID=Integer.parseInt(catID1);
         posterDatas.clear();
-        getPosKeyAndCall1();
+        getPosKeyAndCallPosterList();
     }
 
     /**
@@ -425,7 +425,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      * Two chained requests: first fetch a key, then fetch the poster list with it. The ratio is
      * read when the second request is built, so it must be assigned before this call.
      */
-    public void getPosKeyAndCall1() {
+    public void getPosKeyAndCallPosterList() {
         ApiInterface apiCall = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> catList = apiCall.getPosterKey(1);
         catList.enqueue(new Callback<PosterKey>() {
@@ -475,7 +475,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     }
 
     /**
-     * Same key-then-request chain as getPosKeyAndCall1, but it fills the category filter panel.
+     * Same key-then-request chain as getPosKeyAndCallPosterList, but it fills the category filter
+     * panel.
      */
     public void getPosKeyAndCall() {
         ApiInterface apiCall = ApiClient.getClient().create(ApiInterface.class);
@@ -511,8 +512,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     // empty body leaves the previous panel as it was.
                     posterDatasCatList = response.body().getData();
                     rvCatList.setLayoutManager(new LinearLayoutManager(PosterCatActivity.this));
-                    SelectCatFilterAdapter spiderCatSliderAdapter = new SelectCatFilterAdapter(posterDatasCatList, PosterCatActivity.this);
-                    rvCatList.setAdapter(spiderCatSliderAdapter);
+                    SelectCatFilterAdapter catFilterAdapter = new SelectCatFilterAdapter(posterDatasCatList, PosterCatActivity.this);
+                    rvCatList.setAdapter(catFilterAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -646,27 +647,27 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="1:1";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 } else if (index == 2) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="3:4";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 } else if (index == 3) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="4:3";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 } else if (index == 4) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="9:16";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 } else if (index == 5) {
                     llRatioFilter.setVisibility(View.GONE);
                     openRatioFlag=1;
                     ratio="16:9";
-                    getPosKeyAndCall1();
+                    getPosKeyAndCallPosterList();
                 } else if (index == 9) { // open the selected template in the editor
                     Intent i = new Intent(PosterCatActivity.this, PosterActivity.class);
                     i.putExtra("pos_id", indexpost);
