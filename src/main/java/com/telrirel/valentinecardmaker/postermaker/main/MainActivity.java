@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        loadGoogleAds();
+        loadInterstitialAd();
 
         File cachedImageDirLocation = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Poster Maker");
         filename = cachedImageDirLocation.getPath() + File.separator + "font";
@@ -402,8 +402,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.lay_poster:
                 index = 1;
                 if (Config.isNetworkAvailableContex(MainActivity.this)) {
-                    // interstitialAd is created in loadGoogleAds, called first in onCreate, so it
-                    // is non-null here. When the ad is shown, the target screen opens from
+                    // interstitialAd is created in loadInterstitialAd, called first in onCreate, so
+                    // it is non-null here. When the ad is shown, the target screen opens from
                     // onInterstitialDismissed instead of here.
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
@@ -1204,7 +1204,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     // initialize interstitial ad
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(MainActivity.this, getResources().getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

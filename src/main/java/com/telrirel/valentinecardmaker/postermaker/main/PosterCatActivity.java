@@ -116,7 +116,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         adContainer.addView(adView);
         adView.loadAd();
 
-        loadGoogleAds();
+        loadInterstitialAd();
 
         rvCatList = findViewById(R.id.rv_cat_list);
         // Loads the category panel. It runs separately from getPosKeyAndCallPosterList, which loads
@@ -541,7 +541,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // Builds a fresh interstitial on every resume, after destroying the previous instance.
         if (interstitialAd != null)
             interstitialAd.destroy();
-        loadGoogleAds();
+        loadInterstitialAd();
         mRewardedVideoAd.resume(this);
         super.onResume();
     }
@@ -614,7 +614,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     public void onRewardedVideoCompleted() {
     }
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override

@@ -274,7 +274,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        loadGoogleAds();
+        loadInterstitialAd();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -558,7 +558,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             case R.id.image1:
                 index = 1;
                 // When an interstitial is ready, the ratio is not opened here. index records the
-                // tile, and the dismiss listener in loadGoogleAds maps it back to the same ratio.
+                // tile, and the dismiss listener in loadInterstitialAd maps it back to the same
+                // ratio.
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -640,9 +641,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             case R.id.ll_color:
                 bgImageURL = "";
 
-                // This listener replaces the one set in loadGoogleAds on the same interstitial.
-                // From here on, dismissing an ad opens the colour list instead of starting
-                // PosterActivity. It also stays in place for later ratio taps.
+                // This listener replaces the one set in loadInterstitialAd on the same
+                // interstitial. From here on, dismissing an ad opens the colour list instead of
+                // starting PosterActivity. It also stays in place for later ratio taps.
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -1080,7 +1081,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {
 

@@ -127,7 +127,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         // Request an ad
         adView.loadAd();
-        loadGoogleAds();
+        loadInterstitialAd();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -729,7 +729,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        // interstitialAd is checked for null because it is assigned in loadGoogleAds.
+        // interstitialAd is checked for null because it is assigned in loadInterstitialAd.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -786,7 +786,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     private InterstitialAd interstitialAd;
     int index;
 
-    private void loadGoogleAds() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_ad_unit_id));
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
