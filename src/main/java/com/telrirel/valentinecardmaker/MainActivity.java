@@ -26,16 +26,16 @@ public class MainActivity extends AppCompatActivity implements StickerView.OnSti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        imageViewBG = (ImageView) findViewById(R.id.iv_bg);
+        imageViewBG = findViewById(R.id.iv_bg);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         setStickerWithPos();
         setTextStickerWithPos();
         // The listener is registered after the initial stickers are added, so the callbacks below
         // may not fire for those stickers; all of them are currently empty.
         stickerView.setOnStickerOperationListener(this);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
 
             @Override

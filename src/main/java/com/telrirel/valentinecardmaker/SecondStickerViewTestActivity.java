@@ -33,7 +33,7 @@ public class SecondStickerViewTestActivity extends AppCompatActivity implements 
         // view is created.
         LocalDisplay.init(this);
         setContentView(R.layout.activity_second_sticker_view_test);
-        stickerHolderView = (StickerHolderView) findViewById(R.id.stickerHolderView);
+        stickerHolderView = findViewById(R.id.stickerHolderView);
         // This activity receives the selection callbacks; all three of them are currently empty.
         stickerHolderView.setTextStickerSelectionCallback(this);
         // addNewSticker and addText are currently empty, so the holder view starts with no
@@ -41,7 +41,7 @@ public class SecondStickerViewTestActivity extends AppCompatActivity implements 
         addNewSticker();
         addText();
 
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         // The click listener is set but does nothing yet.
         btnNext.setOnClickListener(new View.OnClickListener() {
 

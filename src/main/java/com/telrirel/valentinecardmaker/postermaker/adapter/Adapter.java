@@ -144,10 +144,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         public ViewHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            imageView = (ImageView) v.findViewById(R.id.imageView);
+            imageView = v.findViewById(R.id.imageView);
             ivLock = v.findViewById(R.id.iv_lock);
-            nameTextView = (TextView) v.findViewById(R.id.nameTextView);
-            ratingTextView = (TextView) v.findViewById(R.id.ratingTextView);
+            nameTextView = v.findViewById(R.id.nameTextView);
+            ratingTextView = v.findViewById(R.id.ratingTextView);
         }
 
         @Override

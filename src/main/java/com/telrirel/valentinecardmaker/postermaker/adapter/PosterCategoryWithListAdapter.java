@@ -140,10 +140,10 @@ public class PosterCategoryWithListAdapter extends RecyclerView.Adapter<PosterCa
             super(v);
             v.setOnClickListener(this);
             ivPopular = v.findViewById(R.id.iv_popular);
-            imageView = (ImageView) v.findViewById(R.id.imageView);
+            imageView = v.findViewById(R.id.imageView);
             ivLock = v.findViewById(R.id.iv_lock);
-            nameTextView = (TextView) v.findViewById(R.id.nameTextView);
-            ratingTextView = (TextView) v.findViewById(R.id.ratingTextView);
+            nameTextView = v.findViewById(R.id.nameTextView);
+            ratingTextView = v.findViewById(R.id.ratingTextView);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class CropActivity extends AppCompatActivity {
         source = getSourceBitmap();
         current = source;
         cropped = source;
-        ivCrop = (ImageView) findViewById(R.id.iv_crop);
+        ivCrop = findViewById(R.id.iv_crop);
         ivCrop.setImageBitmap(current);
 
         // 0:0 stands for the whole picture.
@@ -51,7 +51,7 @@ public class CropActivity extends AppCompatActivity {
         setRatioClick(R.id.tv_4_3, 4, 3);
         setRatioClick(R.id.tv_3_4, 3, 4);
 
-        btnDone = (Button) findViewById(R.id.btn_done);
+        btnDone = findViewById(R.id.btn_done);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 nativeAd.unregisterView();
 
                 // Add the Ad view into the ad container.
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container1);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_banner_ad_container1);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 // Inflate the Ad view.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.nativecontroller, nativeAdContainer, false);
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Request an ad
         nativeAd.loadAd();
 
-        ImageView gifimage = (ImageView) findViewById(R.id.img_drawable);
+        ImageView gifimage = findViewById(R.id.img_drawable);
         gifimage.setImageResource(R.drawable.anim);
         danim = (AnimationDrawable) gifimage.getDrawable();
         danim.start();
@@ -264,14 +264,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         isSaleAndSportDataStored = appPreferences.getBoolean("isSaleAndSportDataStored", false);
 
         //initilization of layout using id
-        RelativeLayout lay_poster = (RelativeLayout) findViewById(R.id.lay_poster);
-        RelativeLayout lay_template = (RelativeLayout) findViewById(R.id.lay_template);
-        RelativeLayout lay_photos = (RelativeLayout) findViewById(R.id.lay_photos);
-        ImageView lay_more = (ImageView) findViewById(R.id.lay_more);
-        ImageView iv_share = (ImageView) findViewById(R.id.iv_share);
-        RelativeLayout iv_rate = (RelativeLayout) findViewById(R.id.iv_rate);
-        ImageView iv_sug = (ImageView) findViewById(R.id.iv_sug);
-        rlPurchase = (RelativeLayout) findViewById(R.id.rl_purchase);
+        RelativeLayout lay_poster = findViewById(R.id.lay_poster);
+        RelativeLayout lay_template = findViewById(R.id.lay_template);
+        RelativeLayout lay_photos = findViewById(R.id.lay_photos);
+        ImageView lay_more = findViewById(R.id.lay_more);
+        ImageView iv_share = findViewById(R.id.iv_share);
+        RelativeLayout iv_rate = findViewById(R.id.iv_rate);
+        ImageView iv_sug = findViewById(R.id.iv_sug);
+        rlPurchase = findViewById(R.id.rl_purchase);
         //setting click on layout
         lay_poster.setOnClickListener(this);
         lay_template.setOnClickListener(this);
@@ -283,29 +283,29 @@ public class MainActivity extends Activity implements View.OnClickListener {
         rlPurchase.setOnClickListener(this);
 
         Typeface tt = Constants.getHeaderTypeface(MainActivity.this);
-        TextView app_name = (TextView) findViewById(R.id.app_name);
+        TextView app_name = findViewById(R.id.app_name);
         app_name.setTypeface(tt);
 
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
+        TextView txt1 = findViewById(R.id.txt1);
         txt1.setTypeface(tt);
 
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
+        TextView txt2 = findViewById(R.id.txt2);
         txt2.setTypeface(tt);
 
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
+        TextView txt3 = findViewById(R.id.txt3);
         txt3.setTypeface(tt);
 
-        TextView txt4 = (TextView) findViewById(R.id.txt4);
+        TextView txt4 = findViewById(R.id.txt4);
         txt4.setTypeface(tt);
 
-        TextView txt5 = (TextView) findViewById(R.id.txt5);
+        TextView txt5 = findViewById(R.id.txt5);
         txt5.setTypeface(tt);
 
-        TextView txt6 = (TextView) findViewById(R.id.txt6);
+        TextView txt6 = findViewById(R.id.txt6);
         txt6.setTypeface(tt);
 
-        layView = (LinearLayout) findViewById(R.id.layView);
-        txt_load = (TextView) findViewById(R.id.txt_load);
+        layView = findViewById(R.id.layView);
+        txt_load = findViewById(R.id.txt_load);
 
         stkrNameList = new ArrayList<String>();
         stkrNameList.clear();
@@ -553,13 +553,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
 
-        TextView tv_head = (TextView) dialog.findViewById(R.id.txtH);
+        TextView tv_head = dialog.findViewById(R.id.txtH);
         tv_head.setTypeface(ttHADER);
 
-        TextView txt_free = (TextView) dialog.findViewById(R.id.txt_free);
+        TextView txt_free = dialog.findViewById(R.id.txt_free);
         txt_free.setTypeface(ttText);
 
-        Button yes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button yes = dialog.findViewById(R.id.btn_yes);
         yes.setTypeface(ttText, Typeface.BOLD);
         yes.setOnClickListener(new OnClickListener() {
 
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        Button no = (Button) dialog.findViewById(R.id.btn_no);
+        Button no = dialog.findViewById(R.id.btn_no);
         no.setTypeface(ttText, Typeface.BOLD);
         no.setOnClickListener(new OnClickListener() {
 
@@ -622,7 +622,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 nativeAd.unregisterView();
 
                 // Add the Ad view into the ad container.
-                LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_banner_ad_container1);
+                LinearLayout nativeAdContainer = dialog.findViewById(R.id.native_banner_ad_container1);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 // Inflate the Ad view.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.nativecontroller, nativeAdContainer, false);
@@ -737,7 +737,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialog.setTitle(getResources().getString(R.string.permission).toString());
         dialog.setCancelable(false);
 
-        Button butok = (Button) dialog.findViewById(R.id.ok);
+        Button butok = dialog.findViewById(R.id.ok);
         butok.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -748,7 +748,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         });
 
         if (isPermissionRefused) {
-            Button settings = (Button) dialog.findViewById(R.id.settings);
+            Button settings = dialog.findViewById(R.id.settings);
             settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new OnClickListener() {
 

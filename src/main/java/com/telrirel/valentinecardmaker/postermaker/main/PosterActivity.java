@@ -77,10 +77,10 @@ public class PosterActivity extends AppCompatActivity {
         maxWidth = metrics.widthPixels;
         maxHeight = metrics.heightPixels - BUTTON_BAR_DP * metrics.density;
 
-        layPosterArea = (RelativeLayout) findViewById(R.id.lay_poster_area);
-        ivPosterBg = (ImageView) findViewById(R.id.iv_poster_bg);
-        btnBackground = (Button) findViewById(R.id.btn_background);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        layPosterArea = findViewById(R.id.lay_poster_area);
+        ivPosterBg = findViewById(R.id.iv_poster_bg);
+        btnBackground = findViewById(R.id.btn_background);
+        btnSave = findViewById(R.id.btn_save);
 
         btnBackground.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,7 +112,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         Constants.checkvisible = 0;
 
         AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -161,7 +161,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // One dialog is reused for every "see more" request. itemClickSeeMoreAdapter replaces its
         // content each time.
         dialog = new Dialog(PosterCatActivity.this, R.style.DialogTheme);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         // The first load uses ratio "0", since no card has been tapped yet.
@@ -173,13 +173,13 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             mHorizontal = savedInstanceState.getBoolean(ORIENTATION);
         }
 
-        cvCatAll = (CardView) findViewById(R.id.cv_cat_all);
+        cvCatAll = findViewById(R.id.cv_cat_all);
         cvAll = findViewById(R.id.cv_image_all);
-        cv11 = (CardView) findViewById(R.id.cv_image1);
-        cv34 = (CardView) findViewById(R.id.cv_image2);
-        cv43 = (CardView) findViewById(R.id.cv_image3);
-        cv916 = (CardView) findViewById(R.id.cv_image4);
-        cv169 = (CardView) findViewById(R.id.cv_image5);
+        cv11 = findViewById(R.id.cv_image1);
+        cv34 = findViewById(R.id.cv_image2);
+        cv43 = findViewById(R.id.cv_image3);
+        cv916 = findViewById(R.id.cv_image4);
+        cv169 = findViewById(R.id.cv_image5);
 
         // Only the 1:1 and 3:4 cards stay visible. The hidden cards still get listeners in
         // clickRatio.
@@ -346,8 +346,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         RecyclerView listSubCat;
         TextView tvTitle, tvBack;
-        tvTitle = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        tvBack = (TextView) dialog.findViewById(R.id.tv_back);
+        tvTitle = dialog.findViewById(R.id.tv_cat_name);
+        tvBack = dialog.findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         });
         tvTitle.setText("" + name.toUpperCase());
 
-        listSubCat = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        listSubCat = dialog.findViewById(R.id.rv_sub_list);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(PosterCatActivity.this, 2);
         // For example, positions 4, 9 and 14 take both columns, and all the others take one.
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

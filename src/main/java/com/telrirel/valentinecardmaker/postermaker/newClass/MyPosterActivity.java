@@ -31,7 +31,7 @@ public class MyPosterActivity extends AppCompatActivity {
         int cellHeight = metrics.widthPixels / 2;
 
         ArrayList<TemplateInfo> templateList = DatabaseHandler.getDbHandler(this).getTemplateList("MY_TEMP");
-        gridView = (GridView) findViewById(R.id.grid_my_poster);
+        gridView = findViewById(R.id.grid_my_poster);
         gridView.setAdapter(new MyFramesAdapter(this, templateList, "MY_TEMP", cellHeight, new ArrayList<PosterCategory>()));
     }
 }

@@ -271,7 +271,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         // The rewarded video loads early so that openSaleActivity can find it ready.
         loadRewardedVideoAd();
         AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         loadInterstitialAd();
@@ -311,7 +311,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         llColor.setOnClickListener(this);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -407,8 +407,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        TextView tv_back = (TextView) dialog.findViewById(R.id.tv_back);
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        TextView tv_back = dialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,7 +416,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         tv_cat_name.setText("" + cat_name.toUpperCase());
-        RecyclerView rv_sub_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_sub_list = dialog.findViewById(R.id.rv_sub_list);
 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         // Every fifth item spans the full row
@@ -441,15 +441,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         dialogColor.setContentView(R.layout.item_color_list);
 
         dialogColor.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) dialogColor.findViewById(R.id.tv_cat_name);
-        TextView tv_back = (TextView) dialogColor.findViewById(R.id.tv_back);
+        TextView tv_cat_name = dialogColor.findViewById(R.id.tv_cat_name);
+        TextView tv_back = dialogColor.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeColorDialog();
             }
         });
-        TextView tv_custem = (TextView) dialogColor.findViewById(R.id.tv_custem);
+        TextView tv_custem = dialogColor.findViewById(R.id.tv_custem);
         tv_custem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -463,7 +463,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         });
 
         tv_cat_name.setText("SELECT COLOR");
-        RecyclerView rv_sub_list = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_sub_list = dialogColor.findViewById(R.id.rv_sub_list);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rv_sub_list.setLayoutManager(manager);
         ColorListAdapter colorListAdapter = new ColorListAdapter(colorList, this,1);
@@ -691,16 +691,16 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
-        final EditText edit_width = (EditText) dialog.findViewById(R.id.edit_width);
-        final EditText edit_hieght = (EditText) dialog.findViewById(R.id.edit_hieght);
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        final EditText edit_width = dialog.findViewById(R.id.edit_width);
+        final EditText edit_hieght = dialog.findViewById(R.id.edit_hieght);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        Button btn_conti = (Button) dialog.findViewById(R.id.btn_conti);
+        Button btn_conti = dialog.findViewById(R.id.btn_conti);
         // Empty or non-numeric text (NumberFormatException) and a 0 by 0 size (ArithmeticException
         // in ratio) open nothing and say so.
         btn_conti.setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         AdView adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -147,12 +147,12 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         animSlideUp = Constants.getAnimUp(SelectOtherBGActivity.this);
         animSlideDown = Constants.getAnimDown(SelectOtherBGActivity.this);
 
-        image_container = (RelativeLayout) findViewById(R.id.image_container);
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
-        image3 = (ImageView) findViewById(R.id.image3);
-        image4 = (ImageView) findViewById(R.id.image4);
-        image5 = (ImageView) findViewById(R.id.image5);
+        image_container = findViewById(R.id.image_container);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
+        image5 = findViewById(R.id.image5);
 
         image1.setOnClickListener(this);
         image2.setOnClickListener(this);
@@ -161,15 +161,15 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         image5.setOnClickListener(this);
 
 
-        llGalary = (LinearLayout) findViewById(R.id.ll_gallary);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
-        llColor = (LinearLayout) findViewById(R.id.ll_color);
+        llGalary = findViewById(R.id.ll_gallary);
+        llCamera = findViewById(R.id.ll_camera);
+        llColor = findViewById(R.id.ll_color);
 
         llGalary.setOnClickListener(this);
         llCamera.setOnClickListener(this);
         llColor.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -267,8 +267,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        TextView tvBack = (TextView) dialog.findViewById(R.id.tv_back);
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        TextView tvBack = dialog.findViewById(R.id.tv_back);
 
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
         });
         tv_cat_name.setText("" + title);
-        RecyclerView rv_sub_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_sub_list = dialog.findViewById(R.id.rv_sub_list);
 
         rv_sub_list.setLayoutManager(new GridLayoutManager(SelectOtherBGActivity.this, 3));
         rv_sub_list.setAdapter(new SubCategorySeeMoreAdapter(thumbnail_bg.get(position).getCategory_list(), SelectOtherBGActivity.this, 2));
@@ -293,8 +293,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         dialogColor.setContentView(R.layout.dialog_see_more);
         dialogColor.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) dialogColor.findViewById(R.id.tv_cat_name);
-        TextView tvBack = (TextView) dialogColor.findViewById(R.id.tv_back);
+        TextView tv_cat_name = dialogColor.findViewById(R.id.tv_cat_name);
+        TextView tvBack = dialogColor.findViewById(R.id.tv_back);
 
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
         });
         tv_cat_name.setText("SELECT COLOR");
-        RecyclerView rv_sub_list = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_sub_list = dialogColor.findViewById(R.id.rv_sub_list);
 
         rv_sub_list.setLayoutManager(new GridLayoutManager(SelectOtherBGActivity.this, 3));
         rv_sub_list.setAdapter(new ColorListAdapter(colorList,SelectOtherBGActivity.this,2));
