@@ -69,9 +69,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        BackgroundImage listItem = backgroundImages.get(position);
-
-
         // The empty-string prefix turns a null thumb URL into the text "null", so Glide gets a
         // string and shows the no_image error drawable.
         Glide.with(context)

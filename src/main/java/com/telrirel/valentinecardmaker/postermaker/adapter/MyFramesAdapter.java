@@ -86,7 +86,7 @@ public class MyFramesAdapter extends ArrayAdapter<TemplateInfo> {
                 // A URI containing "thumb" is loaded as a file path; one containing only "raw" is
                 // a serialized BitmapDataObject whose bytes are handed to Glide. If neither
                 // matches, the recycled view keeps its previous image.
-                if (template.getTHUMB_URI().toString().contains("thumb")) {
+                if (template.getTHUMB_URI().contains("thumb")) {
 
                     File thumb_file = new File(template.getTHUMB_URI());
                     File absoluteFile = thumb_file.getAbsoluteFile ();
@@ -99,7 +99,7 @@ public class MyFramesAdapter extends ArrayAdapter<TemplateInfo> {
                             .error(R.drawable.no_image)
                             .into(holder.mThumbnail);
 
-                } else if (template.getTHUMB_URI().toString().contains("raw")) {
+                } else if (template.getTHUMB_URI().contains("raw")) {
                     // getBitmapDataObject returns null on any read failure, so the field access
                     // throws NullPointerException and the catch below shows no_image.
                     Glide.with(context)

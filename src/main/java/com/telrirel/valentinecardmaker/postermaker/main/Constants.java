@@ -104,7 +104,7 @@ public class Constants {
      * at aspectRatioWidth:aspectRatioHeight.
      */
     private static float toPosterScale(float value) {
-        float posterWidth = Math.min((float) currentScreenWidth,
+        float posterWidth = Math.min(currentScreenWidth,
                 (float) currentScreenHeight * aspectRatioWidth / aspectRatioHeight);
         return value * posterWidth / DESIGN_WIDTH;
     }

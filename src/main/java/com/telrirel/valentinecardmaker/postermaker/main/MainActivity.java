@@ -734,7 +734,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void permissionDialog() {
         final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permissionsdialog);
-        dialog.setTitle(getResources().getString(R.string.permission).toString());
+        dialog.setTitle(getResources().getString(R.string.permission));
         dialog.setCancelable(false);
 
         Button butok = dialog.findViewById(R.id.ok);
@@ -1173,8 +1173,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private class InitAsync extends AsyncTask<String, String, Boolean> {
 
-        String val;
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1184,8 +1182,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected Boolean doInBackground(String... params) {
             // "yes" or "no" never equals "yesNo", so init does not hide the text itself;
             // onPostExecute does.
-            val = params[0];
-            init(val);
+            init(params[0]);
             return true;
         }
 
@@ -1356,10 +1353,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(MainActivity.this, "Font download failed", Toast.LENGTH_LONG).show();
                 Config.SaveInt("count", 0, MainActivity.this);
             }
-
-            String path = Environment.getExternalStorageDirectory().toString()+"/font.zip";
-
-
         }
     }
 

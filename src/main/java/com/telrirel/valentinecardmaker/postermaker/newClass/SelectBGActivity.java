@@ -624,7 +624,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 Intent galleryIntent = new Intent();
                 galleryIntent.setType("image/*");
                 galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
+                startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY);
                 break;
 
             case R.id.ll_camera:
@@ -712,8 +712,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_hieght.getText().toString()));
                     int width = Integer.parseInt(edit_width.getText().toString());
                     int height = Integer.parseInt(edit_hieght.getText().toString());
-                    String setfinal_ratio = ratio(width, height);
-                    callActivity(setfinal_ratio);
+                    callActivity(ratio(width, height));
                 } catch (NumberFormatException | ArithmeticException e) {
                     Toast.makeText(SelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
                 }

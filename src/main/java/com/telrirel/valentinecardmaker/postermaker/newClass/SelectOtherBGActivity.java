@@ -413,7 +413,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY);
                 break;
             case R.id.ll_camera:
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -634,9 +634,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         bColor = color;
         // toHexString of an opaque colour gives eight digits including alpha, for example
         // 0xFF4149B6 becomes "ff4149b6". parseColor accepts that after "#".
-        String hexColor = Integer.toHexString(bColor);
-        hex = hexColor;
-        ongetPosition("Color", hexColor);
+        hex = Integer.toHexString(bColor);
+        ongetPosition("Color", hex);
     }
 
     public static Bitmap bitmap;
@@ -699,9 +698,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * 225.
      */
     private float getnewHeight(int w, int h, float width, float height) {
-        float newHeight;
-        newHeight = (float) h * width / (float) w;
-        return newHeight;
+        return h * width / w;
     }
 
     /**
@@ -709,9 +706,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * 225.
      */
     private float getnewWidth(int w, int h, float width, float height) {
-        float newWidth;
-        newWidth = (float) w * height / (float) h;
-        return newWidth;
+        return w * height / h;
     }
 
     @Override
