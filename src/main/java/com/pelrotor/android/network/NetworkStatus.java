@@ -1,6 +1,7 @@
 package com.pelrotor.android.network;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,9 +40,8 @@ public final class NetworkStatus {
         // A null NetworkInfo counts as not connected; both type flags below require isConnected,
         // so they are never true together.
         this.isConnected = this.networkInfo != null?this.networkInfo.isConnected():false;
-        // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-        this.isWifi = this.networkInfo != null && this.isConnected && this.networkInfo.getType() == 1;
-        this.isMobile = this.networkInfo != null && this.isConnected && this.networkInfo.getType() == 0;
+        this.isWifi = this.networkInfo != null && this.isConnected && this.networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        this.isMobile = this.networkInfo != null && this.isConnected && this.networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         String typeName;
         // Mobile reports the subtype name and Wi-Fi the type name; any other or disconnected
         // network gets "" so the name is never null.
