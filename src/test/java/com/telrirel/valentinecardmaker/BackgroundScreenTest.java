@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 to 7: SelectBGActivity's ways to a poster background (and job 9's photo path). */
+/** SelectBGActivity's ways to a poster background, and SelectOtherBGActivity's photo path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundScreenTest {

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs 9 and 10: the poster editor and the saved posters' grid. */
+/** The poster editor and the saved posters' grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

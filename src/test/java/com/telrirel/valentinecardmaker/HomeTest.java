@@ -44,7 +44,7 @@ import java.io.File;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Jobs 1, 2 and 11: the home screen's first setup, font pack and extras. */
+/** The home screen's first setup, font pack and extras. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the type name of the active network. */
+/** The type name of the active network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusTest {
 

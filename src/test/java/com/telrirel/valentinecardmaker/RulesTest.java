@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: template scaling, photo resizing and deleting templates by type. */
+/** The rules the screens rest on: template scaling, photo resizing and deleting templates by type. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** Job 8: PosterCatActivity's categories, ratio cards and poster grid, on to the editor. */
+/** PosterCatActivity's categories, ratio cards and poster grid, on to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplatesTest {
