@@ -427,8 +427,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      */
     public void getPosKeyAndCallPosterList() {
         ApiInterface apiCall = ApiClient.getClient().create(ApiInterface.class);
-        Call<PosterKey> catList = apiCall.getPosterKey(1);
-        catList.enqueue(new Callback<PosterKey>() {
+        Call<PosterKey> call = apiCall.getPosterKey(1);
+        call.enqueue(new Callback<PosterKey>() {
             @Override
             public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
                 // A non-2xx response has a null body, so getKey() throws here. The exception is
@@ -480,8 +480,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      */
     public void getPosKeyAndCall() {
         ApiInterface apiCall = ApiClient.getClient().create(ApiInterface.class);
-        Call<PosterKey> catList = apiCall.getPosterKey(1);
-        catList.enqueue(new Callback<PosterKey>() {
+        Call<PosterKey> call = apiCall.getPosterKey(1);
+        call.enqueue(new Callback<PosterKey>() {
             @Override
             public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
                 try {

@@ -435,7 +435,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         dialog.show();
     }
 
-    int flag = 0;
+    int customColorFlag = 0;
 
     public void itemColorAdapter() {
         dialogColor.setContentView(R.layout.item_color_list);
@@ -456,7 +456,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
                 // Marks the colour as custom so callActivity sends "#" + hex instead of a palette
                 // entry.
-                flag = 1;
+                customColorFlag = 1;
                 dialogColor.dismiss();
                 openColorPicker();
             }
@@ -758,9 +758,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Starts PosterActivity with the chosen ratio and one background source. A non-empty
-     * bgImageURL sends an empty "hex". Otherwise flag 1 sends the picker colour, and flag 0 sends
-     * the palette entry at colorPosition, which is 0 (the first palette colour) if no palette
-     * colour was picked.
+     * bgImageURL sends an empty "hex". Otherwise customColorFlag 1 sends the picker colour, and
+     * customColorFlag 0 sends the palette entry at colorPosition, which is 0 (the first palette
+     * colour) if no palette colour was picked.
      */
     private void callActivity(String ratio) {
 
@@ -774,7 +774,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         intent.putExtra("profile", bgImageURL);
         if (!bgImageURL.equals("")) {
             intent.putExtra("hex", "");
-        } else if (flag == 1) {
+        } else if (customColorFlag == 1) {
             Log.e("hex custom", "==" + hex);
             // hex comes from Integer.toHexString, so an opaque colour such as 0xFF4149B6 becomes
             // "ff4149b6" and is sent as "#ff4149b6" in ARGB form.
@@ -938,8 +938,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     String hex = "";
 
     public void updateColor(int color, int position) {
-        // flag 0 makes callActivity use colorPosition from the palette rather than the custom hex.
-        flag = 0;
+        // customColorFlag 0 makes callActivity use colorPosition from the palette rather than the
+        // custom hex.
+        customColorFlag = 0;
         colorPosition = position;
         bColor = color;
         // toHexString keeps the alpha byte, giving eight digits for opaque colours. That keeps
@@ -949,7 +950,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * flag is not reset here; the custom button set it to 1 before opening the picker.
+     * customColorFlag is not reset here; the custom button set it to 1 before opening the picker.
      */
     public void updateCustomColor(int color) {
         bColor = color;

@@ -508,14 +508,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * Only the "Color" path builds a preview bitmap: a solid 300x300 fill, cropped into the five
      * ratio thumbnails.
      */
-    public void ongetPosition(String path, String hex) {
+    public void ongetPosition(String whichAdapter, String hex) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
         Bitmap bmp = null;
-        if (path.equals("Color")) {
+        if (whichAdapter.equals("Color")) {
             bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
             bmp.eraseColor(Color.parseColor("#" + hex));
-        } else if (path.equals("Temp_Path")) {
+        } else if (whichAdapter.equals("Temp_Path")) {
             FragmentBackImage.thumbnails.size();
         }
 
